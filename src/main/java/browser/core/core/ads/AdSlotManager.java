@@ -179,7 +179,7 @@ public class AdSlotManager {
             // Bodies longer than 93 characters are cut to 90 plus a suffix, and only in the small
             // layout. For example, a 120-character body shows its first 90 characters and the
             // suffix, while a 93-character body is shown whole.
-            if (bodyText.length() > 93 && !isLarge) {
+            if (bodyText != null && bodyText.length() > 93 && !isLarge) {
                 bodyText = bodyText.substring(0, 90) + StringDecoder.decode(-4411686856123L);
             }
             ((TextView) adView.getBodyView()).setText(bodyText);

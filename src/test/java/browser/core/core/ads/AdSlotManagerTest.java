@@ -275,6 +275,18 @@ public class AdSlotManagerTest {
         }
         assertEquals(View.INVISIBLE, empty.findViewById(R.id.k1).getVisibility());
         assertNull(empty.getMediaView().getDrawable());
+
+        NativeAdView lostBody = bind(new NativeAdProxy(new NativeAdProxy.Remote("h", null, "c", "a") {
+            private int bodyCalls;
+
+            @Override
+            public String getBody() throws RemoteException {
+                if (bodyCalls++ > 0) throw new RemoteException("gone");
+                return "b";
+            }
+        }), false);
+        assertEquals(View.VISIBLE, lostBody.findViewById(R.id.jq).getVisibility());
+        assertEquals("", text(lostBody, R.id.jq));
     }
 
     @Test
