@@ -10,7 +10,7 @@ import android.util.Log;
 public class AdLoadService {
 
     public interface AdLoadCallback {
-        void onLoaded(Object handle);
+        void onLoaded(NativeAdLoadHandle handle);
         void onLoadFailed(AdLoadError loadError);
     }
 

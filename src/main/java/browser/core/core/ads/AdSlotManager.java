@@ -3,7 +3,6 @@ package browser.core.core.ads;
 import browser.core.core.AdEventHub;
 import browser.core.core.PreferenceStore;
 import browser.core.core.inject.AdContextHelper;
-import browser.core.core.inject.ActivityAdHolder;
 
 import vendor.mobile.platform.core.internal.core.AdLoaderRef;
 import vendor.mobile.platform.core.internal.core.RemoteAdController;
@@ -288,10 +287,10 @@ public class AdSlotManager {
 
         adLoadListener = new AdLoadService.AdLoadCallback() {
             @Override
-            public void onLoaded(Object handle) {
+            public void onLoaded(AdLoadService.NativeAdLoadHandle handle) {
                 // The listener is attached only after the handle is stored, so its callbacks
                 // always find loaderAdMob set.
-                loaderAdMob = (AdLoadService.NativeAdLoadHandle) handle;
+                loaderAdMob = handle;
                 StringDecoder.decode(-297108186555L);
                 loaderAdMob.setListener(loaderCallback);
             }
@@ -301,7 +300,7 @@ public class AdSlotManager {
                     Locale.ENGLISH,
                     StringDecoder.decode(-344352826811L),
                     loadError.message,
-                    Integer.valueOf(loadError.code),
+                    loadError.code,
                     loadError.keywords
                 );
                 String logTag = tag;
@@ -327,8 +326,7 @@ public class AdSlotManager {
     // Both references are weak so this helper does not keep the Activity or its
     // banner container alive.
     public AdSlotManager(Activity hostActivity, FrameLayout bannerContainer, AdCallback adCallback) {
-        this.activityHolder = ((ActivityAdHolder) AdContextHelper.getActivityHolder(hostActivity))
-                .listenerRef.get();
+        this.activityHolder = AdContextHelper.getActivityHolder(hostActivity).listenerRef.get();
         this.activityRef = new WeakReference<>(hostActivity);
         this.containerRef = new WeakReference<>(bannerContainer);
         this.callback = adCallback;
