@@ -4,14 +4,12 @@ import browser.core.core.AdEventHub;
 import browser.core.core.PreferenceStore;
 import browser.core.core.inject.AdContextHelper;
 
-import vendor.mobile.platform.core.internal.core.AdLoaderRef;
 import vendor.mobile.platform.core.internal.core.RemoteAdController;
 import vendor.mobile.platform.core.internal.core.NativeAdProxy;
 import vendor.mobile.platform.core.core.AdFailure;
 import vendor.mobile.platform.core.core.AdRequest;
 import vendor.mobile.platform.core.core.AdLoadService;
 import vendor.mobile.platform.core.core.AdLoaderCallback;
-import vendor.mobile.platform.core.core.ManagedAdHolder;
 import vendor.mobile.platform.core.core.NativeAdContainer;
 import vendor.mobile.platform.core.core.NativeLoadListener;
 import vendor.mobile.platform.core.core.AdLoadError;
@@ -277,7 +275,6 @@ public class AdSlotManager {
             @Override
             public void onShown() {
                 loaderAdMob = null;
-                String logTag = tag;
                 StringDecoder.decode(-219798775227L);
             }
             @Override
@@ -303,7 +300,6 @@ public class AdSlotManager {
                     loadError.code,
                     loadError.keywords
                 );
-                String logTag = tag;
                 // A failure with code 0 whose keywords contain errorMarker is only marked pending,
                 // and the callback is not told. Every other failure reports onAdFailed(0).
                 if (loadError.code == 0 && loadError.keywords.contains(errorMarker)) {
@@ -384,19 +380,16 @@ public class AdSlotManager {
         this.interstitialListener = new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad facebookAd) {
-                String logTag = tag;
                 StringDecoder.decode(-1272065762747L);
             }
             @Override
             public void onError(Ad facebookAd, AdError error) {
-                String logTag = tag;
                 StringDecoder.decode(-915583477179L);
                 error.getErrorMessage();
                 StringDecoder.decode(-1057317397947L);
                 error.getErrorCode();
                 StringDecoder.decode(-1070202299835L);
                 if (error.getErrorCode() == 1000) {
-                    String logTag2 = tag;
                     StringDecoder.decode(-1078792234427L);
                 }
                 if (callback != null) callback.onAdFailed(1);
@@ -404,33 +397,28 @@ public class AdSlotManager {
 
             @Override
             public void onAdClicked(Ad facebookAd) {
-                String logTag = tag;
                 StringDecoder.decode(-1499699029435L);
             }
 
             @Override
             public void onInterstitialDisplayed(Ad facebookAd) {
-                String logTag = tag;
                 StringDecoder.decode(-683655243195L);
             }
 
             @Override
             public void onLoggingImpression(Ad facebookAd) {
-                String logTag = tag;
                 StringDecoder.decode(-1607073211835L);
             }
 
             @Override
             public void onInterstitialDismissed(Ad facebookAd) {
-                String logTag = tag;
                 StringDecoder.decode(-799619360187L);
                 if (callback != null) callback.onAdClosed();
                 // The reload reuses the same InterstitialAd and listener. It does not pick a new
                 // slot from the list.
                 if (autoReload) {
-                    InterstitialAd reloadRef = fbInterstitialRef;
-                    reloadRef.loadAd(
-                        reloadRef.buildLoadAdConfig()
+                    fbInterstitialRef.loadAd(
+                        fbInterstitialRef.buildLoadAdConfig()
                             .withAdListener(interstitialListener)
                             .build());
                 }
@@ -540,15 +528,13 @@ public class AdSlotManager {
         }
 
         StringDecoder.decode(-4257068033467L);
-        int currentCount = AdCounter.count;
         StringDecoder.decode(-4334377444795L);
     }
 
     // Releases all ad references and removes all banner views.
     public void destroy() {
-        ManagedAdHolder bannerView = this.googleBannerView;
-        if (bannerView != null) {
-            bannerView.release();
+        if (googleBannerView != null) {
+            googleBannerView.release();
         }
         googleBannerView = null;
         if (nativeAdHolder != null) {
@@ -628,11 +614,9 @@ public class AdSlotManager {
             if (containerRef.get() != null && containerRef.get().getVisibility() != View.VISIBLE) {
                 containerRef.get().setVisibility(View.VISIBLE);
                 // Resume auto-refresh while the banner is visible.
-                ManagedAdHolder bannerView = this.googleBannerView;
-                if (bannerView != null) {
-                    AdLoaderRef loaderRef = bannerView.loaderRef;
+                if (googleBannerView != null) {
                     try {
-                        RemoteAdController controller = loaderRef.controller;
+                        RemoteAdController controller = googleBannerView.loaderRef.controller;
                         if (controller != null) {
                             controller.resume();
                         }
@@ -650,11 +634,9 @@ public class AdSlotManager {
             if (containerRef.get() != null && containerRef.get().getVisibility() != View.GONE) {
                 containerRef.get().setVisibility(View.GONE);
                 // Pause refresh while hidden.
-                ManagedAdHolder bannerView = this.googleBannerView;
-                if (bannerView != null) {
-                    AdLoaderRef loaderRef = bannerView.loaderRef;
+                if (googleBannerView != null) {
                     try {
-                        RemoteAdController controller = loaderRef.controller;
+                        RemoteAdController controller = googleBannerView.loaderRef.controller;
                         if (controller != null) {
                             controller.pause();
                         }
