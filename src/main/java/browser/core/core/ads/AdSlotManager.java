@@ -14,7 +14,6 @@ import vendor.mobile.platform.core.core.NativeAdContainer;
 import vendor.mobile.platform.core.core.NativeLoadListener;
 import vendor.mobile.platform.core.core.AdLoadError;
 import vendor.mobile.platform.core.platform.Logger;
-import vendor.core.core.core.JsonUtils;
 import text.core.core.StringDecoder;
 
 import android.app.Activity;
@@ -35,6 +34,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
+import com.google.gson.Gson;
 import com.wingnercompany.proxybrowser.R;
 
 import java.lang.ref.WeakReference;
@@ -341,7 +341,7 @@ public class AdSlotManager {
         ArrayList<String> slotList;
         // An empty preference string gives an empty list, and the fallback slot is used instead.
         if (slotListJson.length() > 0) {
-            slotList = (ArrayList<String>) JsonUtils.fromJson(
+            slotList = new Gson().fromJson(
                 slotListJson, new StringListType().type);
         } else {
             slotList = new ArrayList<>();
@@ -446,7 +446,7 @@ public class AdSlotManager {
             context, bannerKey);
         ArrayList<String> bannerSlots;
         if (bannerListJson.length() > 0) {
-            bannerSlots = (ArrayList<String>) JsonUtils.fromJson(
+            bannerSlots = new Gson().fromJson(
                 bannerListJson, new StringListType().type);
         } else {
             bannerSlots = new ArrayList<>();
