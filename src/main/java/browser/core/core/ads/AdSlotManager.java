@@ -492,14 +492,14 @@ public class AdSlotManager {
         // with nativeRef = 3, calls 1 and 2 skip and call 3 shows and resets to 0. With
         // includeCrossPromo the third show needs count 6. A nativeRef of 0 or less meets the
         // threshold on every call.
-        int thresh = AdCounter.count + 1;
-        AdCounter.count = thresh;
+        int callCount = AdCounter.count + 1;
+        AdCounter.count = callCount;
 
         boolean conditionMet;
         if (includeCrossPromo) {
-            conditionMet = thresh >= nativeRef * 2;
+            conditionMet = callCount >= nativeRef * 2;
         } else {
-            conditionMet = thresh >= nativeRef;
+            conditionMet = callCount >= nativeRef;
         }
 
         if (conditionMet) {
